@@ -22,7 +22,7 @@ public class LinearViewLayoutStrategy implements IViewLayoutStrategy {
 
     private static final String ATTRIBUTES_SEPARATOR = " ";
 
-    private int childMargins = 0;
+    protected int childMargins = 0;
 
     /**
      * Null or blank attributes keep the defaults: vertical with no gap.
