@@ -27,7 +27,7 @@ public class PXmlFileAttribute implements IXMLScenePrioritizedAttribute {
 
 	@Override
 	public AttributePriority getPriority() {
-		return AttributePriority.High;
+		return AttributePriority.Highest;
 	}
 
 	@Override

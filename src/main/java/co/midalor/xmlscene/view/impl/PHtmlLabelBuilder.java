@@ -25,7 +25,11 @@ public class PHtmlLabelBuilder extends PLabelViewBuilder {
                         text = Html.fromHtml(text.toString());
                     }
                 }
-                setMovementMethod(LinkMovementMethod.getInstance());
+                // setMovementMethod sets the text again, and under Robolectric getInstance gives a
+                // new method each time, so it is set only once.
+                if (!(getMovementMethod() instanceof LinkMovementMethod)) {
+                    setMovementMethod(LinkMovementMethod.getInstance());
+                }
                 super.setText(text, type);
             }
         };

@@ -34,7 +34,8 @@ public class PListViewStaticAdapter extends PBaseListAdapter
     @Override
     public int getViewTypeCount()
     {
-        return childViewBuilders.size();
+        // A ListView refuses a count below 1, which an empty table would give.
+        return Math.max(1, childViewBuilders.size());
     }
     
     @Override
