@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
 import co.midalor.xmlscene.util.XMLSceneUtils;
@@ -105,6 +106,20 @@ public class PlacementTest {
 		PCustomLayout.LayoutParams fixed = params(result, "fixed");
 		assertEquals(100, fixed.width);
 		assertEquals(110, fixed.leftMargin);
+	}
+
+	@Test
+	public void aRootBuiltIntoACallersViewAutoresizesWithIt() throws Exception {
+		FrameLayout container = new FrameLayout(Scenes.context());
+		BuildingResult result = XMLSceneParser.parse(XMLSceneParserTest.stream(
+				"<view frame=\"{{0,0},{100,50}}\" autoresizingMask=\"FlexibleWidth\"/>"), null)
+				.build(Scenes.context(), null, container);
+		container.addView(result.view);
+
+		container.layout(0, 0, 300, 200);
+
+		assertEquals(300, result.view.getLayoutParams().width);
+		assertEquals(50, result.view.getLayoutParams().height);
 	}
 
 	@Test

@@ -79,9 +79,9 @@ public class PAutoresizingMaskAttribute implements IXMLScenePrioritizedAttribute
         View parentView = buildingResult.builder.getParentView();
         IXMLSceneConcreteViewBuilder parentBuilder = buildingResult.builder.getParentBuilder();
 
-        // If the parent's size depends on its own parent, the view is set to match the parent in
-        // any dimension without a positive size.
-        if ((parentView == null && parentBuilder == null)
+        // If there is no parent builder, or the parent's size depends on its own parent, the view
+        // is set to match the parent in any dimension without a positive size.
+        if (parentBuilder == null
                 || reliesOnParent(parentBuilder.getWidth())
                 || reliesOnParent(parentBuilder.getHeight())) {
             setupViewMatchParentSize(buildingResult);
