@@ -111,7 +111,7 @@ public class PlacementTest {
 	@Test
 	public void aRootBuiltIntoACallersViewAutoresizesWithIt() throws Exception {
 		FrameLayout container = new FrameLayout(Scenes.context());
-		BuildingResult result = XMLSceneParser.parse(XMLSceneParserTest.stream(
+		BuildingResult result = XMLSceneParser.parse(Scenes.stream(
 				"<view frame=\"{{0,0},{100,50}}\" autoresizingMask=\"FlexibleWidth\"/>"), null)
 				.build(Scenes.context(), null, container);
 		container.addView(result.view);

@@ -10,6 +10,7 @@ import co.midalor.xmlscene.view.IXMLSceneConcreteViewBuilder;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayInputStream;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 
 /**
@@ -33,10 +34,14 @@ public final class Scenes {
 
 	public static BuildingResult build(String xml, IAssetsContext assetsContext, IOnTapListenerProvider taps) throws Exception {
 		IXMLSceneConcreteViewBuilder builder = XMLSceneParser
-				.parse(new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8)), assetsContext)
+				.parse(stream(xml), assetsContext)
 				.createConcreteViewBuilder(context(), null, null);
 		builder.setOnTapListenerProvider(taps);
 		return builder.build(context());
+	}
+
+	public static InputStream stream(String xml) {
+		return new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8));
 	}
 
 	public static <T extends View> T find(BuildingResult result, String id) {

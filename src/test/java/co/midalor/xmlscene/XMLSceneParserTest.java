@@ -30,8 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.InputStream;
-
 /**
  * Markup to views (job 1), include (job 11) and custom tags (job 13).
  */
@@ -74,7 +72,7 @@ public class XMLSceneParserTest {
 
 	@Test
 	public void xmlFileIncludesASceneFileFromAssetsOnce() throws Exception {
-		XMLSceneViewBuilder parsed = XMLSceneParser.parse(stream("<view><view id=\"slot\" xmlFile=\"cells/row.xml\"/></view>"), null);
+		XMLSceneViewBuilder parsed = XMLSceneParser.parse(Scenes.stream("<view><view id=\"slot\" xmlFile=\"cells/row.xml\"/></view>"), null);
 
 		for (int build = 0; build < 2; build++) {
 			BuildingResult result = parsed.build(Scenes.context(), null, null);
@@ -100,10 +98,6 @@ public class XMLSceneParserTest {
 
 		assertSame(Scenes.find(result, "b"), ((ViewGroup) result.view).getChildAt(0));
 		assertNotNull(Scenes.<Button>find(result, "b"));
-	}
-
-	static InputStream stream(String xml) {
-		return new java.io.ByteArrayInputStream(xml.getBytes(java.nio.charset.StandardCharsets.UTF_8));
 	}
 
 	/**
