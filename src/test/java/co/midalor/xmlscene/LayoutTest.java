@@ -40,6 +40,11 @@ public class LayoutTest {
 		assertEquals(LinearLayout.HORIZONTAL, ((LinearLayout) linear.view).getOrientation());
 		assertEquals(4, margins(linear, "a").leftMargin);
 		assertEquals(4, margins(linear, "d").rightMargin);
+
+		BuildingResult unsized = Scenes.build("<linearLayout size=\"{200,150}\" layout=\"linear vertical 6\">"
+				+ "<label id=\"a\" text=\"a\"/><label id=\"b\" size=\"{50,20}\" text=\"b\"/></linearLayout>");
+		assertEquals(6, margins(unsized, "a").topMargin);
+		assertEquals(6, margins(unsized, "b").topMargin);
 	}
 
 	@Test

@@ -36,7 +36,8 @@ public class PlacementTest {
 		BuildingResult result = Scenes.build("<view size=\"{200,100}\">"
 				+ "<view id=\"framed\" frame=\"{{10,20},{100,44}}\"/>"
 				+ "<view id=\"share\" size=\"{50%,-2}\" origin=\"{5,6}\"/>"
-				+ "<view id=\"right\" size=\"{-1,30}\" position=\"right\"/></view>");
+				+ "<view id=\"right\" size=\"{-1,30}\" position=\"right\"/>"
+				+ "<view id=\"unread\" size=\"{30,10}\" origin=\"10,20\"/></view>");
 
 		PCustomLayout.LayoutParams framed = params(result, "framed");
 		assertEquals(100, framed.width);
@@ -53,6 +54,29 @@ public class PlacementTest {
 		PCustomLayout.LayoutParams right = params(result, "right");
 		assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, right.width);
 		assertEquals(RelativeLayout.TRUE, right.getRules()[RelativeLayout.ALIGN_PARENT_RIGHT]);
+
+		PCustomLayout.LayoutParams unread = params(result, "unread");
+		assertEquals(30, unread.width);
+		assertEquals(0, unread.leftMargin);
+		assertEquals(0, unread.topMargin);
+	}
+
+	@Test
+	public void positionAppliesAfterSizeAndOriginWhateverTheOrder() throws Exception {
+		BuildingResult result = Scenes.build("<view size=\"{300,200}\">"
+				+ "<label id=\"right\" position=\"right\" size=\"{30,10}\"/>"
+				+ "<label id=\"bottom\" size=\"{40,20}\" position=\"bottom\" origin=\"{10,0}\"/></view>");
+
+		result.view.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+		result.view.layout(0, 0, 300, 200);
+
+		View right = Scenes.find(result, "right");
+		assertEquals(270, right.getLeft());
+		assertEquals(0, right.getTop());
+		View bottom = Scenes.find(result, "bottom");
+		assertEquals(10, bottom.getLeft());
+		assertEquals(180, bottom.getTop());
 	}
 
 	@Test
@@ -78,17 +102,23 @@ public class PlacementTest {
 	}
 
 	@Test
-	@Config(qualifiers = "hdpi")
+	@Config(qualifiers = "w400dp-h700dp-hdpi")
 	public void dipsModeScalesByDensity() throws Exception {
 		XMLSceneUtils.scaleMode = XMLSceneUtils.ScaleMode.DIPS;
 
-		BuildingResult result = Scenes.build("<view><view id=\"v\" frame=\"{{10,20},{100,-1}}\"/></view>");
+		BuildingResult result = Scenes.build("<view><view id=\"v\" frame=\"{{10,20},{100,-1}}\"/>"
+				+ "<view id=\"full\" size=\"full\"/></view>");
 
 		PCustomLayout.LayoutParams params = params(result, "v");
 		assertEquals(150, params.width);
 		assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, params.height);
 		assertEquals(15, params.leftMargin);
 		assertEquals(30, params.topMargin);
+
+		// 600x1050 px screen
+		PCustomLayout.LayoutParams full = params(result, "full");
+		assertEquals(601, full.width);
+		assertEquals(1051, full.height);
 	}
 
 	@Test

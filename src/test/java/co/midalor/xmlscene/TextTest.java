@@ -93,7 +93,8 @@ public class TextTest {
 	public void shadowTakesColourAndOffsetInEitherOrder() throws Exception {
 		BuildingResult result = Scenes.build("<view>"
 				+ "<label id=\"colourFirst\" shadowColor=\"green\" shadowOffset=\"{2,3}\"/>"
-				+ "<label id=\"offsetFirst\" shadowOffset=\"{2,3}\" shadowColor=\"green\"/></view>");
+				+ "<label id=\"offsetFirst\" shadowOffset=\"{2,3}\" shadowColor=\"green\"/>"
+				+ "<label id=\"unreadable\" shadowColor=\"green\" shadowOffset=\"3,5\"/></view>");
 
 		for (String id : new String[] { "colourFirst", "offsetFirst" }) {
 			TextView label = Scenes.find(result, id);
@@ -101,6 +102,9 @@ public class TextTest {
 			assertEquals(id, 2f, label.getShadowDx(), 0.01f);
 			assertEquals(id, 3f, label.getShadowDy(), 0.01f);
 		}
+		TextView unreadable = Scenes.find(result, "unreadable");
+		assertEquals(Color.GREEN, unreadable.getShadowColor());
+		assertEquals(0f, unreadable.getShadowDx(), 0.01f);
 	}
 
 	@Test

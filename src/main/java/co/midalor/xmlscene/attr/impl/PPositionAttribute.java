@@ -7,7 +7,9 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import co.midalor.xmlscene.attr.AttributePriority;
 import co.midalor.xmlscene.attr.IXMLSceneAttribute;
+import co.midalor.xmlscene.attr.IXMLScenePrioritizedAttribute;
 import co.midalor.xmlscene.view.BuildingResult;
 import co.midalor.xmlscene.view.IXMLSceneConcreteViewBuilder;
 import co.midalor.xmlscene.view.XMLSceneViewBuilder;
@@ -16,9 +18,15 @@ import co.midalor.xmlscene.view.impl.PCustomLayout;
 /**
  * Aligns a view to one side of its parent. LinearLayout params get a gravity and PCustomLayout
  * params get an align-parent rule. Other params are left as they are, but a new layout is still
- * requested.
+ * requested. Ranks Low, so it applies after the attributes that make the params.
  */
-public class PPositionAttribute implements IXMLSceneAttribute {
+public class PPositionAttribute implements IXMLSceneAttribute,
+		IXMLScenePrioritizedAttribute {
+
+	@Override
+	public AttributePriority getPriority() {
+		return AttributePriority.Low;
+	}
 
 	enum Position {
 		left, right, top, bottom

@@ -110,9 +110,11 @@ public class PSizeAttribute implements IXMLSceneAttribute {
 		DisplayMetrics metrics = context.getResources().getDisplayMetrics();
 
 		float density = 0;
-		// The shorter screen side divided by XMLSceneUtils.fixedScaleHeight gives pixels per scene
-		// unit, so sizing follows the short edge in either orientation.
-		if (metrics.heightPixels > metrics.widthPixels) {
+		// Pixels per scene unit: the density in DIPS; otherwise the shorter screen side divided by
+		// XMLSceneUtils.fixedScaleHeight, so sizing follows the short edge in either orientation.
+		if (XMLSceneUtils.scaleMode == XMLSceneUtils.ScaleMode.DIPS) {
+			density = metrics.density;
+		} else if (metrics.heightPixels > metrics.widthPixels) {
 			density = (float)metrics.widthPixels / XMLSceneUtils.fixedScaleHeight;
 		} else {
 			density = (float)metrics.heightPixels / XMLSceneUtils.fixedScaleHeight;

@@ -53,7 +53,8 @@ public class PTextShadowOffsetAttribute implements IXMLSceneAttribute {
     }
 
     private void applyShadowOffset(TextView textView, BuildingResult<View> buildingResult) {
-        if (textView == null) {
+        // Unset offsets leave the shadow as it is.
+        if (textView == null || offsetX == null || offsetY == null) {
             return;
         }
 

@@ -48,7 +48,8 @@ public class PViewPositionAttribute implements IXMLSceneAttribute
     @Override
     public void apply(final BuildingResult buildingResult)
     {
-        if (buildingResult == null || buildingResult.view == null)
+        // An unread value leaves the view's params and margins as they are.
+        if (buildingResult == null || buildingResult.view == null || marginLeft == null || marginTop == null)
         {
             return;
         }

@@ -108,6 +108,11 @@ public class LinearViewLayoutStrategy implements IViewLayoutStrategy {
 
     private void setupChild(View childView, int childMargins, int childPosition, boolean isLastChild) {
         ViewGroup.LayoutParams childParams = childView.getLayoutParams();
+        // A child without a size has no params yet and gets wrap-content ones.
+        if (childParams == null) {
+            childParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+            childView.setLayoutParams(childParams);
+        }
         if (childParams instanceof LinearLayout.LayoutParams) {
             setupChildParams((LinearLayout.LayoutParams)childParams, childMargins, isLastChild);
             childView.postInvalidate();
