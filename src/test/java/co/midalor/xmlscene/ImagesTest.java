@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.AnimationDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.NinePatchDrawable;
 import android.widget.Button;
@@ -16,6 +18,8 @@ import android.widget.ImageView;
 import co.midalor.xmlscene.attr.impl.PEdgeInsetsAttribute;
 import co.midalor.xmlscene.ui.view.PProgressBar;
 import co.midalor.xmlscene.view.BuildingResult;
+import co.midalor.xmlscene.view.XMLSceneViewFactory;
+import co.midalor.xmlscene.view.impl.PImageViewBuilder;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,7 +39,8 @@ public class ImagesTest {
 
 	@Test
 	public void imageAndSelectedImageFollowTheViewsState() throws Exception {
-		BuildingResult result = Scenes.build("<view>"
+		XMLSceneViewFactory.getInstance().addBuilder("framed", FramedImage.class);
+		BuildingResult result = Scenes.build("<view><framed id=\"f\" image=\"images/square.png\"/>"
 				+ "<imageview id=\"i\" image=\"images/square.png\" image_selected=\"images/square_selected.png\"/>"
 				+ "<button id=\"b\" text=\"Go\" image_selected=\"images/square_selected.png\" image=\"images/square.png\"/></view>");
 
@@ -49,6 +54,8 @@ public class ImagesTest {
 		assertEquals(20, left.getCurrent().getIntrinsicWidth());
 		button.setSelected(true);
 		assertEquals(10, left.getCurrent().getIntrinsicWidth());
+
+		assertEquals(20, Scenes.<ImageView>find(result, "f").getDrawable().getCurrent().getIntrinsicWidth());
 	}
 
 	@Test
@@ -96,5 +103,17 @@ public class ImagesTest {
 		assertEquals(5, Scenes.<ImageView>find(result, "custom").getDrawable().getCurrent().getIntrinsicWidth());
 		assertEquals(20, Scenes.<ImageView>find(result, "asset").getDrawable().getCurrent().getIntrinsicWidth());
 		assertNull(Scenes.<ImageView>find(result, "missing").getDrawable().getCurrent());
+	}
+
+	/**
+	 * An image view that starts with a drawable of its own.
+	 */
+	public static class FramedImage extends PImageViewBuilder {
+		@Override
+		protected ImageView createNewView(Context context) {
+			ImageView view = super.createNewView(context);
+			view.setImageDrawable(new ColorDrawable(Color.GREEN));
+			return view;
+		}
 	}
 }

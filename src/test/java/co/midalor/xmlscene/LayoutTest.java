@@ -45,6 +45,11 @@ public class LayoutTest {
 				+ "<label id=\"a\" text=\"a\"/><label id=\"b\" size=\"{50,20}\" text=\"b\"/></linearLayout>");
 		assertEquals(6, margins(unsized, "a").topMargin);
 		assertEquals(6, margins(unsized, "b").topMargin);
+
+		BuildingResult wrapped = Scenes.build("<view layout=\"linear vertical 8\"><label id=\"a\" text=\"a\"/><label id=\"b\" text=\"b\"/></view>");
+		View first = Scenes.find(wrapped, "a");
+		first.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+		assertEquals(first.getMeasuredHeight() + 16, margins(wrapped, "b").topMargin);
 	}
 
 	@Test

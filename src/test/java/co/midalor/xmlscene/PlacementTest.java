@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import co.midalor.xmlscene.util.XMLSceneUtils;
@@ -136,6 +137,15 @@ public class PlacementTest {
 		PCustomLayout.LayoutParams fixed = params(result, "fixed");
 		assertEquals(100, fixed.width);
 		assertEquals(110, fixed.leftMargin);
+
+		ListView list = Scenes.find(Scenes.build("<view><tableview id=\"t\" size=\"{300,200}\"><view size=\"{100,40}\" "
+				+ "autoresizingMask=\"FlexibleLeftMargin FlexibleRightMargin FlexibleTopMargin FlexibleBottomMargin\"/></tableview></view>"), "t");
+		View row = list.getAdapter().getView(0, null, list);
+		list.layout(0, 0, 300, 200);
+		list.layout(0, 0, 400, 300);
+		list.layout(0, 0, 500, 300);
+		assertEquals(300, row.getLayoutParams().width);
+		assertEquals(140, row.getLayoutParams().height);
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package co.midalor.xmlscene;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -40,10 +41,11 @@ public class TableViewTest {
 	@Test
 	public void staticCellsAreRowsThatInheritTheProvider() throws Exception {
 		ListView list = list(Scenes.build("<view><tableview id=\"t\" size=\"{300,200}\">"
-				+ "<tableviewcell text=\"First\"/><tableviewcell text=\"Second\" onTap=\"open\"/></tableview></view>",
+				+ "<tableviewcell text=\"First\"/><tableviewcell text=\"Second\" onTap=\"open\"/><barbuttonitem/></tableview></view>",
 				null, name -> v -> calls.add(name)));
 
-		assertEquals(2, list.getAdapter().getCount());
+		assertEquals(3, list.getAdapter().getCount());
+		assertNotNull(list.getAdapter().getView(2, null, list));
 		View row = list.getAdapter().getView(1, null, list);
 		assertEquals("Second", label(row));
 		assertEquals(XMLSceneGlobalConstants.TABLE_VIEW_CELL_DEFAULT_HEIGHT, row.getLayoutParams().height);

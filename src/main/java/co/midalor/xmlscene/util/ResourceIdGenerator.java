@@ -19,7 +19,7 @@ public class ResourceIdGenerator {
 
 		try {
 			while (resourceId > 133173248 || resourceId < 0) {
-				context.getResources().getResourceTypeName(0);
+				context.getResources().getResourceTypeName(resourceId);
 				resourceId++;
 			}
 		}

@@ -165,7 +165,7 @@ public class OnAutoresizeLayoutListener implements View.OnLayoutChangeListener {
                 marginLayoutParams.rightMargin = initialRight + (int) (widthChange * initialRightMarginPart);
             } else {
                 // Without margin params, the whole change goes into the width.
-                params.width += widthChange;
+                params.width = initialWidth + widthChange;
             }
         } else if (AutoresizingMask.FlexibleLeftMargin.isOn(maskBitmap)) {
             if (marginLayoutParams != null) {
@@ -192,7 +192,7 @@ public class OnAutoresizeLayoutListener implements View.OnLayoutChangeListener {
                 marginLayoutParams.topMargin = initialTop + (int) (heightChange * initialTopMarginPart);
                 marginLayoutParams.bottomMargin = initialBottom + (int) (heightChange * initialBottomMarginPart);
             } else {
-                params.height += heightChange;
+                params.height = initialHeight + heightChange;
             }
         } else if (AutoresizingMask.FlexibleTopMargin.isOn(maskBitmap)) {
             if (marginLayoutParams != null) {

@@ -90,18 +90,18 @@ public class PBorderImageAttribute implements IXMLSceneAttribute {
     }
 
     /**
-     * Buffer size: 4 header bytes, 7 zero ints, 4 div ints and 2 color ints, which is 4 + 28 + 16
-     * + 8 = 56 bytes.
+     * Buffer size: 4 header bytes, 7 zero ints, 4 div ints and 9 color ints (one per region), which
+     * is 4 + 28 + 16 + 36 = 84 bytes.
      */
     private static ByteBuffer getByteBuffer(int top, int left, int bottom, int right) {
         /* Convert to byte buffer
          *    see Android SDK NinePatch source for more details
          */
-        ByteBuffer buffer = ByteBuffer.allocate(56).order(ByteOrder.nativeOrder());
+        ByteBuffer buffer = ByteBuffer.allocate(84).order(ByteOrder.nativeOrder());
         buffer.put((byte) 0x01);      // was translated
         buffer.put((byte) 0x02);      // divX size
         buffer.put((byte) 0x02);      // divY size
-        buffer.put((byte) 0x02);      // color size
+        buffer.put((byte) 0x09);      // color size
 
         // zeroed offsets and padding
         buffer.putInt(0);
@@ -118,8 +118,9 @@ public class PBorderImageAttribute implements IXMLSceneAttribute {
         buffer.putInt(top);
         buffer.putInt(bottom);
 
-        buffer.putInt(NO_COLOR);
-        buffer.putInt(NO_COLOR);
+        for (int i = 0; i < 9; i++) {
+            buffer.putInt(NO_COLOR);
+        }
         return buffer;
     }
 }

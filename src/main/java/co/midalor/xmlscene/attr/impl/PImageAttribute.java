@@ -194,7 +194,8 @@ public class PImageAttribute implements IXMLSceneAttribute {
 
 	/**
 	 * Reuses an existing StateListDrawable so several image attributes on one view add states to
-	 * the same list. Otherwise the current drawable is wrapped as the wildcard entry.
+	 * the same list. Otherwise the current drawable is wrapped as the wildcard entry, after the new
+	 * image, since a state list takes the first state that matches.
 	 */
 	private Drawable getDrawableState(Drawable oldDrawable,
 			Drawable bitmapDrawable) {
@@ -203,7 +204,9 @@ public class PImageAttribute implements IXMLSceneAttribute {
 			stateListDrawable = (StateListDrawable) oldDrawable;
 		} else {
 			stateListDrawable = new StateListDrawable();
+			stateListDrawable.addState(getState(), bitmapDrawable);
 			stateListDrawable.addState(StateSet.WILD_CARD, oldDrawable);
+			return stateListDrawable;
 		}
 
 		stateListDrawable.addState(getState(), bitmapDrawable);

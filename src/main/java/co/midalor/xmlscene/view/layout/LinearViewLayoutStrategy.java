@@ -95,7 +95,10 @@ public class LinearViewLayoutStrategy implements IViewLayoutStrategy {
         if (childrenBuildResults == null) return;
 
         int count = 0;
-        int lastIndex = childrenBuildResults.size() - 1;
+        int lastIndex = -1;
+        for (BuildingResult buildingResult : childrenBuildResults) {
+            if (buildingResult != null && buildingResult.builder != null && buildingResult.view != null) lastIndex++;
+        }
         for (BuildingResult buildingResult : childrenBuildResults) {
             if (buildingResult == null || buildingResult.builder == null) continue;
             if (buildingResult.view == null) continue;
@@ -155,8 +158,10 @@ public class LinearViewLayoutStrategy implements IViewLayoutStrategy {
         // The first child is placed at just the gap from the start edge.
         if (childPosition > 0 && prevChild != null) {
             PCustomLayout.LayoutParams previousChildParams = (PCustomLayout.LayoutParams) prevChild.getLayoutParams();
-            previousChildPositionValue = previousChildParams.height + previousChildParams.topMargin;
-            previousChildSizeValue = previousChildParams.width + previousChildParams.leftMargin;
+            // A negative size is WRAP_CONTENT or MATCH_PARENT, so the measured size is used.
+            prevChild.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+            previousChildPositionValue = (previousChildParams.height < 0 ? prevChild.getMeasuredHeight() : previousChildParams.height) + previousChildParams.topMargin;
+            previousChildSizeValue = (previousChildParams.width < 0 ? prevChild.getMeasuredWidth() : previousChildParams.width) + previousChildParams.leftMargin;
         }
         if (verticalOrientation) {
             layoutParams.topMargin = (previousChildPositionValue + originalInc);

@@ -75,7 +75,7 @@ public abstract class PBaseListAdapter extends BaseAdapter
     }
     
     /**
-     * A null builder or a null build result yields an empty View.
+     * A null builder, a null build result or a result without a view yields an empty View.
      */
     public View newView(final int position, final XMLSceneViewBuilder viewBuilder, final ViewGroup parent)
     {
@@ -88,7 +88,7 @@ public abstract class PBaseListAdapter extends BaseAdapter
         final BuildingResult buildingResult = viewBuilder.build(context, listViewBuilder, parent);
         if (buildingResult != null)
         {
-            final View	convertView = buildingResult.view;
+            final View	convertView = buildingResult.view != null ? buildingResult.view : new View(context);
             final ViewGroup.LayoutParams layoutParams = convertView != null ? convertView.getLayoutParams() : null;
             if (convertView != null && layoutParams != null)
             {
@@ -98,7 +98,6 @@ public abstract class PBaseListAdapter extends BaseAdapter
             }
             if (itemViewListener != null)
             {
-                // This may receive a null view when the build result holds none.
                 itemViewListener.onNewViewCreated(position, convertView, viewBuilder, parent);
             }
             return convertView;

@@ -112,7 +112,7 @@ public class PListViewDynamicGroupAdapter extends PListViewDynamicAdapter implem
         if (itemsGroupInfoProvider != null)
         {
             // Item types from the provider are offset past the header types.
-            return itemsGroupInfoProvider.getItemViewType(positionInGroup.group, positionInGroup.position) + headerViewBuilders.size();
+            return itemsGroupInfoProvider.getItemViewType(positionInGroup.group, positionInGroup.position) + (headerViewBuilders == null ? 0 : headerViewBuilders.size());
         }
         return super.getItemViewType(position);
     }
