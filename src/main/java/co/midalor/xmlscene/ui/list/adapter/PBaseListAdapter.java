@@ -89,8 +89,8 @@ public abstract class PBaseListAdapter extends BaseAdapter
         if (buildingResult != null)
         {
             final View	convertView = buildingResult.view != null ? buildingResult.view : new View(context);
-            final ViewGroup.LayoutParams layoutParams = convertView != null ? convertView.getLayoutParams() : null;
-            if (convertView != null && layoutParams != null)
+            final ViewGroup.LayoutParams layoutParams = convertView.getLayoutParams();
+            if (layoutParams != null)
             {
                 // The list is given AbsListView params; only width and height carry over from the
                 // built params.
