@@ -105,27 +105,27 @@ public class PAutoresizingMaskAttribute implements IXMLScenePrioritizedAttribute
         ViewTreeObserver observer = parentView.getViewTreeObserver();
         if( observer != null ) {
             final OnAutoresizeLayoutListener autoresizerRef = onAutoresizeLayoutListener;
-            observer.addOnPreDrawListener(new MyOnPreDrawListener(parentView, autoresizerRef));
+            observer.addOnPreDrawListener(new RelayoutOnPreDrawListener(parentView, autoresizerRef));
         }
 
-        parentView.addOnLayoutChangeListener(new MyOnLayoutChangeListener(onAutoresizeLayoutListener));
+        parentView.addOnLayoutChangeListener(new AutoresizeOnLayoutChangeListener(onAutoresizeLayoutListener));
     }
     
     /**
      * Runs on the next pre-draw. If the autoresizer saw a layout change, it lays the parent out
      * again so the updated params take effect. It then unregisters itself.
      */
-    private static final class MyOnPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
+    private static final class RelayoutOnPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
         private View view;
         private final OnAutoresizeLayoutListener onAutoresizeLayoutListener;
         private int listenerCount = 0;
         
-        public MyOnPreDrawListener(View view, OnAutoresizeLayoutListener onAutoresizeLayoutListener) {            
+        public RelayoutOnPreDrawListener(View view, OnAutoresizeLayoutListener onAutoresizeLayoutListener) {            
             this.view = view;
             this.onAutoresizeLayoutListener = onAutoresizeLayoutListener;
         }
         
-        public MyOnPreDrawListener(View view, int listenerCount, OnAutoresizeLayoutListener onAutoresizeLayoutListener) {            
+        public RelayoutOnPreDrawListener(View view, int listenerCount, OnAutoresizeLayoutListener onAutoresizeLayoutListener) {            
             this.view = view;
             this.listenerCount = listenerCount;
             this.onAutoresizeLayoutListener = onAutoresizeLayoutListener;
@@ -146,7 +146,7 @@ public class PAutoresizingMaskAttribute implements IXMLScenePrioritizedAttribute
                 viewTreeObserver.removeOnPreDrawListener(this);
                 if( listenerCount > 0 ) {
                     // Pre-decrement: a count of 2 yields two more runs after this one.
-                    viewTreeObserver.addOnPreDrawListener(new MyOnPreDrawListener(view, --listenerCount, onAutoresizeLayoutListener));
+                    viewTreeObserver.addOnPreDrawListener(new RelayoutOnPreDrawListener(view, --listenerCount, onAutoresizeLayoutListener));
                 }
             }
             // Once cleared, further calls do nothing and return true.
@@ -158,10 +158,10 @@ public class PAutoresizingMaskAttribute implements IXMLScenePrioritizedAttribute
     }
 
     @SuppressLint("NewApi")
-    private static class MyOnLayoutChangeListener implements View.OnLayoutChangeListener {
+    private static class AutoresizeOnLayoutChangeListener implements View.OnLayoutChangeListener {
         private final OnAutoresizeLayoutListener layoutChangeListener;
 
-        public MyOnLayoutChangeListener(OnAutoresizeLayoutListener layoutChangeListener) {
+        public AutoresizeOnLayoutChangeListener(OnAutoresizeLayoutListener layoutChangeListener) {
             this.layoutChangeListener = layoutChangeListener;
         }
 

@@ -103,8 +103,8 @@ public class PSizeAttribute implements IXMLSceneAttribute {
 
 		// Working copies let a parent-relative size be resolved without overwriting the parsed
 		// values; only the full axes are stored back.
-		PSizeDimension tmp_width = width;
-		PSizeDimension tmp_height = height;
+		PSizeDimension newWidth = width;
+		PSizeDimension newHeight = height;
 
 
 		DisplayMetrics metrics = context.getResources().getDisplayMetrics();
@@ -123,48 +123,48 @@ public class PSizeAttribute implements IXMLSceneAttribute {
 		if(fullX){
 			// Rounds up and adds one unit so the truncated size still covers the screen. For
 			// example, density 3.0 over 1920 px gives 640 + 1 = 641.
-			tmp_width= new PSizeDimension(PDimension.DimensionType.WIDTH,
+			newWidth= new PSizeDimension(PDimension.DimensionType.WIDTH,
 					Float.valueOf((float)Math.ceil(metrics.widthPixels/density)).intValue()+1);
-			width = tmp_width;
+			width = newWidth;
 		} else {
 			if (parentViewBuilder != null) {
-				float parent_width = parentViewBuilder.getWidth().value;
+				float parentWidth = parentViewBuilder.getWidth().value;
 				// Only a positive parent width is used for resolving; otherwise the parsed
 				// dimension is passed on as it is.
-				if (parent_width > 0) {
-					tmp_width = new PSizeDimension(
+				if (parentWidth > 0) {
+					newWidth = new PSizeDimension(
 							PDimension.DimensionType.WIDTH,
-							width.getValue(parent_width));
+							width.getValue(parentWidth));
 				}
 			}
 		}
 
 		if(fullY){
-			tmp_height= new PSizeDimension(PDimension.DimensionType.HEIGHT,
+			newHeight= new PSizeDimension(PDimension.DimensionType.HEIGHT,
 					Float.valueOf((float)Math.ceil(metrics.heightPixels/density)).intValue()+1);
-			height = tmp_height;
+			height = newHeight;
 		} else {
 			if (parentViewBuilder != null) {
-				float parent_height = parentViewBuilder.getHeight().value;
-				if (parent_height > 0) {
-					tmp_height = new PSizeDimension(
+				float parentHeight = parentViewBuilder.getHeight().value;
+				if (parentHeight > 0) {
+					newHeight = new PSizeDimension(
 							PDimension.DimensionType.HEIGHT,
-							height.getValue(parent_height));
+							height.getValue(parentHeight));
 				}
 			}
 		}
 
-		setupNewSizeForView(viewBuilder, tmp_width, tmp_height);
+		setupNewSizeForView(viewBuilder, newWidth, newHeight);
 	}
 
 	private static void setupNewSizeForView(
-			IXMLSceneConcreteViewBuilder viewBuilder, PSizeDimension tmp_width,
-			PSizeDimension tmp_height) {
+			IXMLSceneConcreteViewBuilder viewBuilder, PSizeDimension newWidth,
+			PSizeDimension newHeight) {
 
 		// A null builder is ignored.
 		if (viewBuilder != null) {
-			viewBuilder.setWidth(tmp_width);
-			viewBuilder.setHeight(tmp_height);
+			viewBuilder.setWidth(newWidth);
+			viewBuilder.setHeight(newHeight);
 		}
 	}
 

@@ -48,7 +48,7 @@ public abstract class AbsPConcreteViewBuilder<V extends View> implements IXMLSce
 		this.attributeComparator = Collections.reverseOrder(new AttributeComparator());
 
 		// marks the cached sorted list as stale whenever an attribute is added
-		LinkedHashSet<IXMLSceneAttribute> mSet = new LinkedHashSet<IXMLSceneAttribute>() {
+		LinkedHashSet<IXMLSceneAttribute> attributeSet = new LinkedHashSet<IXMLSceneAttribute>() {
 			@Override
 			public boolean add(IXMLSceneAttribute object) {
 				// Set before delegating, so a duplicate add still marks the cache stale. addAll
@@ -57,7 +57,7 @@ public abstract class AbsPConcreteViewBuilder<V extends View> implements IXMLSce
 				return super.add(object);
 			}
 		};
-		this.attributes = Collections.synchronizedSet(mSet);
+		this.attributes = Collections.synchronizedSet(attributeSet);
 
 		this.childViewBuilders = Collections.synchronizedList(new ArrayList<XMLSceneViewBuilder>());
 	}

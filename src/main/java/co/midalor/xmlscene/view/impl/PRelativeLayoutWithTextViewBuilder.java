@@ -22,7 +22,7 @@ public abstract class PRelativeLayoutWithTextViewBuilder extends PRelativeLayout
 
         OnGetTextStrategy onGetTextStrategy = new OnGetTextStrategy(getTextViewId());
 
-        PCustomLayout out = new MyRelativeLayout(context, onGetTextStrategy);
+        PCustomLayout out = new TextViewContainerLayout(context, onGetTextStrategy);
 
         TextView textView = new TextView(context);
         XMLSceneUtils.setIdToView(textView, getTextViewId());
@@ -80,13 +80,13 @@ public abstract class PRelativeLayoutWithTextViewBuilder extends PRelativeLayout
      * Custom layout which contain TextView.
      * 
      */
-    private static class MyRelativeLayout extends PCustomLayout implements ITextViewContainer {
+    private static class TextViewContainerLayout extends PCustomLayout implements ITextViewContainer {
 
         private final OnGetTextStrategy onGetTextStrategy;
 
         private TextView textView;
 
-        public MyRelativeLayout(Context context, OnGetTextStrategy onGetTextStrategy) {
+        public TextViewContainerLayout(Context context, OnGetTextStrategy onGetTextStrategy) {
             super(context);
             this.onGetTextStrategy = onGetTextStrategy;
         }

@@ -30,8 +30,8 @@ public enum  LayoutType {
 
     public final String typeName;
 
-    LayoutType(String aName) {
-        typeName = aName;
+    LayoutType(String typeName) {
+        this.typeName = typeName;
     }
 
     public abstract IViewLayoutStrategy getLayoutStrategy(String attributesString);
@@ -40,11 +40,11 @@ public enum  LayoutType {
      * Matching ignores case, so "Linear" and "LINEAR" both give Linear. An unknown or null name
      * returns null.
      */
-    public static LayoutType findTypeByName(String aName) {
+    public static LayoutType findTypeByName(String typeName) {
         final LayoutType[] types = LayoutType.values();
-        for (final LayoutType ct : types) {
-            if (ct.typeName.equalsIgnoreCase(aName)) {
-                return ct;
+        for (final LayoutType type : types) {
+            if (type.typeName.equalsIgnoreCase(typeName)) {
+                return type;
             }
         }
 

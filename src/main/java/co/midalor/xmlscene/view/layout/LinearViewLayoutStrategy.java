@@ -56,16 +56,16 @@ public class LinearViewLayoutStrategy implements IViewLayoutStrategy {
     @Override
     public void apply(View rootView, List<BuildingResult> childrenBuildResults) {
         // Converts the dp gap to whole pixels for this screen: 8 dp at density 1.5 gives 12 px.
-        int oldInc = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, childMargins, rootView.getContext().getResources().getDisplayMetrics());
+        int gap = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, childMargins, rootView.getContext().getResources().getDisplayMetrics());
 
         if (rootView instanceof ViewGroup) {
 
             // PCustomLayout children are placed by margins chained from the previous child. Other
             // groups only get a gap on LinearLayout params.
             if (rootView instanceof PCustomLayout) {
-                processLayout((PCustomLayout)rootView, childrenBuildResults, oldInc);
+                processLayout((PCustomLayout)rootView, childrenBuildResults, gap);
             } else {
-                processLayout((ViewGroup)rootView, childrenBuildResults, oldInc);
+                processLayout((ViewGroup)rootView, childrenBuildResults, gap);
             }
 
             if (rootView instanceof LinearLayout) {
@@ -74,7 +74,7 @@ public class LinearViewLayoutStrategy implements IViewLayoutStrategy {
         }
     }
 
-    private void processLayout(PCustomLayout relativeLayout, List<BuildingResult> childrenBuildResults, int inc) {
+    private void processLayout(PCustomLayout relativeLayout, List<BuildingResult> childrenBuildResults, int gap) {
         if (childrenBuildResults != null) {
 
             // count and prevChild advance only for results that have both a builder and a view.
@@ -84,14 +84,14 @@ public class LinearViewLayoutStrategy implements IViewLayoutStrategy {
                 if (buildingResult == null || buildingResult.builder == null) continue;
                 if (buildingResult.view == null) continue;
 
-                setupChildParams(prevChild, buildingResult.view, count, isVertical, inc);
+                setupChildParams(prevChild, buildingResult.view, count, isVertical, gap);
                 prevChild = buildingResult.view;
                 count++;
             }
         }
     }
 
-    private void processLayout(ViewGroup viewGroup, List<BuildingResult> childrenBuildResults, int inc) {
+    private void processLayout(ViewGroup viewGroup, List<BuildingResult> childrenBuildResults, int gap) {
         if (childrenBuildResults == null) return;
 
         int count = 0;
@@ -102,14 +102,14 @@ public class LinearViewLayoutStrategy implements IViewLayoutStrategy {
         for (BuildingResult buildingResult : childrenBuildResults) {
             if (buildingResult == null || buildingResult.builder == null) continue;
             if (buildingResult.view == null) continue;
-            setupChild(buildingResult.view, inc, count, count == lastIndex);
+            setupChild(buildingResult.view, gap, count, count == lastIndex);
             count++;
         }
 
         viewGroup.invalidate();
     }
 
-    private void setupChild(View childView, int childMargins, int childPosition, boolean isLastChild) {
+    private void setupChild(View childView, int gap, int childPosition, boolean isLastChild) {
         ViewGroup.LayoutParams childParams = childView.getLayoutParams();
         // A child without a size has no params yet and gets wrap-content ones.
         if (childParams == null) {
@@ -117,7 +117,7 @@ public class LinearViewLayoutStrategy implements IViewLayoutStrategy {
             childView.setLayoutParams(childParams);
         }
         if (childParams instanceof LinearLayout.LayoutParams) {
-            setupChildParams((LinearLayout.LayoutParams)childParams, childMargins, isLastChild);
+            setupChildParams((LinearLayout.LayoutParams)childParams, gap, isLastChild);
             childView.postInvalidate();
             return;
         }
@@ -127,17 +127,17 @@ public class LinearViewLayoutStrategy implements IViewLayoutStrategy {
      * Every child gets the leading gap, and the last one also gets the trailing gap, so n children
      * have n+1 gaps.
      */
-    private void setupChildParams(LinearLayout.LayoutParams params, int childMargins, boolean isLastChild) {
+    private void setupChildParams(LinearLayout.LayoutParams params, int gap, boolean isLastChild) {
         if (isVertical) {
-            params.topMargin = childMargins;
+            params.topMargin = gap;
             if (isLastChild) {
-                params.bottomMargin = childMargins;
+                params.bottomMargin = gap;
             }
         } else {
-            params.leftMargin = childMargins;
+            params.leftMargin = gap;
             if (isLastChild) {
 
-                params.rightMargin = childMargins;
+                params.rightMargin = gap;
             }
         }
     }
@@ -147,26 +147,26 @@ public class LinearViewLayoutStrategy implements IViewLayoutStrategy {
      * For example, a previous child 40 px high with topMargin 10 and a gap of 12 gives topMargin
      * 62.
      */
-    private static void setupChildParams(View prevChild, View childView, int childPosition, boolean verticalOrientation, int originalInc) {
+    private static void setupChildParams(View prevChild, View childView, int childPosition, boolean verticalOrientation, int gap) {
         // Params of another type fail this cast. Missing params are replaced by wrap-content ones.
         PCustomLayout.LayoutParams layoutParams = (PCustomLayout.LayoutParams) childView.getLayoutParams();
         if (layoutParams == null) {
             layoutParams = new PCustomLayout.LayoutParams(PCustomLayout.LayoutParams.WRAP_CONTENT, PCustomLayout.LayoutParams.WRAP_CONTENT);
         }
-        int previousChildPositionValue = 0;
-        int previousChildSizeValue = 0;
+        int previousChildBottom = 0;
+        int previousChildRight = 0;
         // The first child is placed at just the gap from the start edge.
         if (childPosition > 0 && prevChild != null) {
             PCustomLayout.LayoutParams previousChildParams = (PCustomLayout.LayoutParams) prevChild.getLayoutParams();
             // A negative size is WRAP_CONTENT or MATCH_PARENT, so the measured size is used.
             prevChild.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
-            previousChildPositionValue = (previousChildParams.height < 0 ? prevChild.getMeasuredHeight() : previousChildParams.height) + previousChildParams.topMargin;
-            previousChildSizeValue = (previousChildParams.width < 0 ? prevChild.getMeasuredWidth() : previousChildParams.width) + previousChildParams.leftMargin;
+            previousChildBottom = (previousChildParams.height < 0 ? prevChild.getMeasuredHeight() : previousChildParams.height) + previousChildParams.topMargin;
+            previousChildRight = (previousChildParams.width < 0 ? prevChild.getMeasuredWidth() : previousChildParams.width) + previousChildParams.leftMargin;
         }
         if (verticalOrientation) {
-            layoutParams.topMargin = (previousChildPositionValue + originalInc);
+            layoutParams.topMargin = (previousChildBottom + gap);
         } else {
-            layoutParams.leftMargin = (previousChildSizeValue + originalInc);
+            layoutParams.leftMargin = (previousChildRight + gap);
         }
 
         childView.setLayoutParams(layoutParams);

@@ -157,18 +157,18 @@ public class PListViewDynamicGroupAdapter extends PListViewDynamicAdapter implem
     }
 
     @Override
-    public void onBindView(final int position, final View convertView, final ViewGroup parent, final XMLSceneViewBuilder itemViewTypeByTypeId)
+    public void onBindView(final int position, final View convertView, final ViewGroup parent, final XMLSceneViewBuilder viewBuilder)
     {
         final PositionInGroup positionInGroup = getPositionInGroup(position);
         if (itemsGroupInfoProvider != null)
         {
             if (positionInGroup.isHeader())
             {
-                itemsGroupInfoProvider.onBindHeaderView(positionInGroup.group, convertView, parent, itemViewTypeByTypeId);
+                itemsGroupInfoProvider.onBindHeaderView(positionInGroup.group, convertView, parent, viewBuilder);
             }
             else
             {
-                itemsGroupInfoProvider.onBindView(positionInGroup.group, positionInGroup.position, convertView, parent, itemViewTypeByTypeId);
+                itemsGroupInfoProvider.onBindView(positionInGroup.group, positionInGroup.position, convertView, parent, viewBuilder);
             }
         }
     }
