@@ -27,8 +27,6 @@ public class XMLSceneViewBuilder {
 	private final Collection<XMLSceneViewBuilder> childViewBuilders;
 
 	public XMLSceneViewBuilder() {
-		super();
-
 		this.assetsContext = new DefaultAssetsContext();
 		// Reversed, so the attributes ranked highest by AttributeComparator come first.
 		this.attributeComparator = Collections.reverseOrder(new AttributeComparator());

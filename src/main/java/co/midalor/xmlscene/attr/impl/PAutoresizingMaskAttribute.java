@@ -104,8 +104,7 @@ public class PAutoresizingMaskAttribute implements IXMLScenePrioritizedAttribute
         
         ViewTreeObserver observer = parentView.getViewTreeObserver();
         if( observer != null ) {
-            final OnAutoresizeLayoutListener autoresizerRef = onAutoresizeLayoutListener;
-            observer.addOnPreDrawListener(new RelayoutOnPreDrawListener(parentView, autoresizerRef));
+            observer.addOnPreDrawListener(new RelayoutOnPreDrawListener(parentView, onAutoresizeLayoutListener));
         }
 
         parentView.addOnLayoutChangeListener(new AutoresizeOnLayoutChangeListener(onAutoresizeLayoutListener));

@@ -141,8 +141,7 @@ public class PImageAttribute implements IXMLSceneAttribute {
 			AnimationDrawable animationDrawable = new AnimationDrawable();
 			// Each frame gets an equal, truncated share. For example, 2000 ms over 3 frames gives
 			// 666 ms per frame.
-			Integer durationPerImage = Float.valueOf(duration
-					/ animationFrames.size()).intValue();
+			int durationPerImage = (int) (duration / animationFrames.size());
 			for (Drawable animationFrame : animationFrames) {
 				animationDrawable.addFrame(animationFrame, durationPerImage);
 			}

@@ -67,10 +67,8 @@ public class PSizeAttribute implements IXMLSceneAttribute {
 				&& buildingResult.view != null) {
 			IXMLSceneConcreteViewBuilder builder = buildingResult.builder;
 			// The builder's sizes go through getDipValue and are truncated to int.
-			int width = Float.valueOf(builder.getWidth().getDipValue(
-					buildingResult.view.getContext())).intValue();
-			int height = Float.valueOf(builder.getHeight().getDipValue(
-					buildingResult.view.getContext())).intValue();
+			int width = (int) builder.getWidth().getDipValue(buildingResult.view.getContext());
+			int height = (int) builder.getHeight().getDipValue(buildingResult.view.getContext());
 			ViewGroup.LayoutParams lp = buildingResult.view.getLayoutParams();
 			if (lp == null) {
 				// New params are chosen by parent type so PPositionAttribute can adjust them
@@ -124,7 +122,7 @@ public class PSizeAttribute implements IXMLSceneAttribute {
 			// Rounds up and adds one unit so the truncated size still covers the screen. For
 			// example, density 3.0 over 1920 px gives 640 + 1 = 641.
 			newWidth= new PSizeDimension(PDimension.DimensionType.WIDTH,
-					Float.valueOf((float)Math.ceil(metrics.widthPixels/density)).intValue()+1);
+					(int) Math.ceil(metrics.widthPixels / density) + 1);
 			width = newWidth;
 		} else {
 			if (parentViewBuilder != null) {
@@ -141,7 +139,7 @@ public class PSizeAttribute implements IXMLSceneAttribute {
 
 		if(fullY){
 			newHeight= new PSizeDimension(PDimension.DimensionType.HEIGHT,
-					Float.valueOf((float)Math.ceil(metrics.heightPixels/density)).intValue()+1);
+					(int) Math.ceil(metrics.heightPixels / density) + 1);
 			height = newHeight;
 		} else {
 			if (parentViewBuilder != null) {

@@ -65,11 +65,11 @@ public class PTextShadowOffsetAttribute implements IXMLSceneAttribute {
             shadowColor = (Integer) buildingResult.properties.get("shadowColor");
         }
 
-        Float dx = offsetX.getDipValue(textView.getContext());
-        buildingResult.properties.put("shadowOffsetX", dx.floatValue());
+        float dx = offsetX.getDipValue(textView.getContext());
+        buildingResult.properties.put("shadowOffsetX", dx);
 
-        Float dy = offsetY.getDipValue(textView.getContext());
-        buildingResult.properties.put("shadowOffsetY", dy.floatValue());
+        float dy = offsetY.getDipValue(textView.getContext());
+        buildingResult.properties.put("shadowOffsetY", dy);
 
 		// A radius of 0 removes the shadow layer, so a tiny positive radius keeps a sharp shadow.
 		textView.setShadowLayer(0.01f, dx, dy, shadowColor);

@@ -87,8 +87,8 @@ public class PViewPositionAttribute implements IXMLSceneAttribute
         final DisplayMetrics displayMetrics = buildingResult.view.getContext().getResources().getDisplayMetrics();
         if(XMLSceneUtils.scaleMode  == XMLSceneUtils.ScaleMode.DIPS){
             // Dimensions are in dips: 10 at density 1.5 gives 15 px, truncated toward zero.
-            customLayoutParams.leftMargin = Float.valueOf(marginLeft.getValue(parentWidth) * displayMetrics.density).intValue();
-            customLayoutParams.topMargin = Float.valueOf(marginTop.getValue(parentHeight) * displayMetrics.density).intValue();
+            customLayoutParams.leftMargin = (int) (marginLeft.getValue(parentWidth) * displayMetrics.density);
+            customLayoutParams.topMargin = (int) (marginTop.getValue(parentHeight) * displayMetrics.density);
             
         } else {
             // Otherwise both margins scale by the shorter screen side over fixedScaleHeight; on a

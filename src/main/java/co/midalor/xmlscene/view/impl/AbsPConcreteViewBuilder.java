@@ -40,8 +40,6 @@ public abstract class AbsPConcreteViewBuilder<V extends View> implements IXMLSce
 	private ArrayList<IXMLSceneAttribute> sortedAttributes;
 
 	protected AbsPConcreteViewBuilder() {
-		super();
-
 		this.width = new PSizeDimension(PDimension.DimensionType.WIDTH, -2.0f);
 		this.height = new PSizeDimension(PDimension.DimensionType.HEIGHT, -2.0f);
 		// Reversed, so the highest-ranked attributes come first, as in XMLSceneViewBuilder.
@@ -102,7 +100,7 @@ public abstract class AbsPConcreteViewBuilder<V extends View> implements IXMLSce
 
 		// A null view still produces a result; applyAttribute then skips every attribute.
 		if (view == null) {
-			Log.e(this.getClass().getName(), (new StringBuilder()).append("null view created for ").append(this.getClass().getName()).toString());
+			Log.e(this.getClass().getName(), "null view created for " + this.getClass().getName());
 		}
 		else {
 			// This overwrites any padding or background set in createNewView or onFinishedBuild.

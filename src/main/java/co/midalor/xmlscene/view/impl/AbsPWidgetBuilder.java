@@ -30,7 +30,6 @@ public abstract class AbsPWidgetBuilder extends AbsPConcreteViewBuilder<View> im
 	private BuildingResult result;
 
 	protected AbsPWidgetBuilder() {
-		super();
 		this.onTapListeners = new HashMap<String, View.OnClickListener>();
 	}
 

@@ -104,7 +104,7 @@ public abstract class PBaseListAdapter extends BaseAdapter
         }
         else
         {
-            return new View(parent.getContext());
+            return new View(context);
         }
     }
 
