@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import co.midalor.xmlscene.IAssetsContext;
 import co.midalor.xmlscene.attr.IXMLSceneAttribute;
+import co.midalor.xmlscene.constants.XMLSceneGlobalConstants;
 import co.midalor.xmlscene.ui.view.PProgressBar;
 import co.midalor.xmlscene.util.Files;
 import co.midalor.xmlscene.view.BuildingResult;
@@ -131,7 +132,7 @@ public class PImageAttribute implements IXMLSceneAttribute {
 		}
 
 		// Total cycle time in milliseconds; a PProgressBar supplies its own.
-		float duration = 2000.0F;
+		float duration = XMLSceneGlobalConstants.PEGASUS_SPINNER_VIEW_DEFAULT_ANIMATION_DURATION;
 
 		if (progressBar instanceof PProgressBar) {
 			duration = ((PProgressBar) progressBar).getAnimationDuration();

@@ -1,6 +1,7 @@
 package co.midalor.xmlscene.view.impl;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,8 +41,8 @@ public abstract class AbsPConcreteViewBuilder<V extends View> implements IXMLSce
 	private ArrayList<IXMLSceneAttribute> sortedAttributes;
 
 	protected AbsPConcreteViewBuilder() {
-		this.width = new PSizeDimension(PDimension.DimensionType.WIDTH, -2.0f);
-		this.height = new PSizeDimension(PDimension.DimensionType.HEIGHT, -2.0f);
+		this.width = new PSizeDimension(PDimension.DimensionType.WIDTH, ViewGroup.LayoutParams.WRAP_CONTENT);
+		this.height = new PSizeDimension(PDimension.DimensionType.HEIGHT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		// Reversed, so the highest-ranked attributes come first, as in XMLSceneViewBuilder.
 		this.attributeComparator = Collections.reverseOrder(new AttributeComparator());
 
@@ -106,7 +107,7 @@ public abstract class AbsPConcreteViewBuilder<V extends View> implements IXMLSce
 			// This overwrites any padding or background set in createNewView or onFinishedBuild.
 			// Only values set by attributes afterwards remain.
 			view.setPadding(0, 0, 0, 0);
-			view.setBackgroundColor(0);
+			view.setBackgroundColor(Color.TRANSPARENT);
 		}
 
 		BuildingResult<V> result = new BuildingResult<V>(this, view, childrenBuildingResults);

@@ -19,7 +19,7 @@ public class PHtmlLabelBuilder extends PLabelViewBuilder {
             public void setText(CharSequence text, BufferType type) {
                 if (!TextUtils.isEmpty(text)) {
 
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         text = Html.fromHtml(text.toString(), Html.FROM_HTML_MODE_LEGACY);
                     } else {
                         text = Html.fromHtml(text.toString());

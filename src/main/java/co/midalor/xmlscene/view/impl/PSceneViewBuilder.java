@@ -91,7 +91,7 @@ public class PSceneViewBuilder extends PLinearLayoutBuilder {
 					StringBuilder value = new StringBuilder();
 
 					value.append(AutoresizingMask.FlexibleWidth.name());
-					value.append(" ");
+					value.append(PAutoresizingMaskAttribute.AUTORESIZING_MASK_SEPARATOR);
 					value.append(AutoresizingMask.FlexibleHeight.name());
 
 					attr.setupValue(value.toString());

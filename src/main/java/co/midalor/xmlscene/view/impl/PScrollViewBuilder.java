@@ -10,6 +10,7 @@ import co.midalor.xmlscene.attr.impl.PAutoresizingMaskAttribute;
 import co.midalor.xmlscene.attr.impl.PIdAttribute;
 import co.midalor.xmlscene.attr.impl.PLayoutAttribute;
 import co.midalor.xmlscene.attr.impl.PSizeAttribute;
+import co.midalor.xmlscene.constants.XMLSceneGlobalConstants;
 import co.midalor.xmlscene.constants.XMLSceneViewNames;
 import co.midalor.xmlscene.view.IXMLSceneConcreteViewBuilder;
 import co.midalor.xmlscene.view.XMLSceneViewBuilder;
@@ -78,7 +79,7 @@ public class PScrollViewBuilder extends AScrollViewBuilder {
 		StringBuilder value = new StringBuilder();
 
 		value.append(AutoresizingMask.FlexibleWidth.name());
-		value.append(" ");
+		value.append(PAutoresizingMaskAttribute.AUTORESIZING_MASK_SEPARATOR);
 		value.append(AutoresizingMask.FlexibleHeight.name());
 
 		out.setupValue(value.toString());
@@ -98,7 +99,7 @@ public class PScrollViewBuilder extends AScrollViewBuilder {
 
 	private static PIdAttribute createContentIdAttribute() {
 		PIdAttribute idAttribute = new PIdAttribute();
-		idAttribute.setupValue("scroll_view_content");
+		idAttribute.setupValue(XMLSceneGlobalConstants.PEGASUS_SCROLL_VIEW_CONTENT_ID);
 		return idAttribute;
 	}
 
